@@ -1,0 +1,16 @@
+package top.telrenia.app.ui.activity.ivew;
+
+/**
+ * Callbacks the bind-phone screen receives while sending a code, counting down and binding.
+ */
+public interface IBindPhoneView {
+
+    void onBindPhoneSuccess();
+
+    void onVerifyCodeSendSuccess();
+
+    void onTimerTick(long millisUntilFinished);
+
+    void onTimerFinish();
+
+}

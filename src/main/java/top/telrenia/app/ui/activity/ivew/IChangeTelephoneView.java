@@ -1,0 +1,16 @@
+package top.telrenia.app.ui.activity.ivew;
+
+/**
+ * Callbacks for changing the account's phone number, including the resend countdown.
+ */
+public interface IChangeTelephoneView {
+
+    void onTimerTick(long millisUntilFinished);
+
+    void onTimerFinish();
+
+    void onVerifyCodeSendSuccess();
+
+    void onUpdateTelephoneSuccess();
+
+}
