@@ -218,14 +218,13 @@ public class ShareFragment extends
 			@Override
 			protected Bitmap doInBackground(Void... voids) {
 				Bitmap bitmap;
-				// Type 1 decodes the invite image and type 2 the day-share image, although the
-				// buttons open the dialog with 1 for dayShare and 2 for invite.
+				// Type 1 (daily share) decodes the day-share image, type 2 (invite) the invite image.
 				if (type == 1) {
 					bitmap = BitmapFactory.
-							decodeResource(getResources(), R.mipmap.ic_share_image_invite);
+							decodeResource(getResources(), R.mipmap.ic_share_image_day_share);
 				} else {
 					bitmap = BitmapFactory.
-							decodeResource(getResources(), R.mipmap.ic_share_image_day_share);
+							decodeResource(getResources(), R.mipmap.ic_share_image_invite);
 				}
 				// Decoding and compressing run off the main thread; the result is the mini-program
 				// thumbnail.

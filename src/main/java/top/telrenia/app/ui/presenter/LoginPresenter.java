@@ -76,8 +76,8 @@ public class LoginPresenter extends BasePresenter {
      * 唤醒微信
      */
     public void awakenWechat() {
-        // Returns with a toast when this check is true; the request is only sent when it is false.
-        if (WechatUtils.isWeiXinAppInstall()) {
+        // Without WeChat installed only the install tip is shown.
+        if (!WechatUtils.isWeiXinAppInstall()) {
             mView.showToast(R.string.wechat_install_tip);
             return;
         }
