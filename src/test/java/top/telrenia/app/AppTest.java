@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -26,7 +31,9 @@ import okhttp3.RequestBody;
 import standin.StandInServer;
 import top.telrenia.app.bean.LoginInfo;
 import top.telrenia.app.constant.Constant;
+import top.telrenia.app.ui.dialog.OperateConfirmDialog;
 import top.telrenia.app.utils.UserUtils;
+import top.telrenia.app.wxapi.WXEntryActivity;
 
 /**
  * Base of the app's tests: a fresh in-process stand-in server per test (the app is pointed at it
@@ -42,6 +49,10 @@ public abstract class AppTest {
         server = StandInServer.start(0);
         Constant.isAgree = false;
         Constant.isVerify = false;
+        // OperateConfirmDialog refills its static dialog while that shows, even one an earlier test left open
+        Field dialog = OperateConfirmDialog.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     @After
@@ -69,6 +80,36 @@ public abstract class AppTest {
             Thread.sleep(5);
         }
         throw new AssertionError("the app's requests did not answer");
+    }
+
+    protected static void tap(View view) throws Exception {
+        view.performClick();
+        settle();
+    }
+
+    /** WeChat installed, signed with the certificate the SDK checks. */
+    protected static void installWechat() throws Exception {
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat hands its answer to the app's entry screen, as it would (token, checksum and the response). */
+    protected static void wechatAnswers(BaseResp resp) throws Exception {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp?appid=" + Constant.WECHAT_APP_ID;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x28000000)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 0x28000000, "com.tencent.mm"));
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        settle();
     }
 
     /** Opens the screen the app started last, as the system would. */

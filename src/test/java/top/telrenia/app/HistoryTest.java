@@ -63,11 +63,6 @@ public class HistoryTest extends AppTest {
         list = main.findViewById(R.id.historyRecordRv);
     }
 
-    private static void tap(View v) throws Exception {
-        v.performClick();
-        settle();
-    }
-
     private int rows() {
         return ((HistoryRecordAdapter) list.getAdapter()).getData().size();
     }

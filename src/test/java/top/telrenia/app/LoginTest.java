@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import top.telrenia.app.constant.Constant;
@@ -34,7 +29,6 @@ import top.telrenia.app.ui.activity.MainActivity;
 import top.telrenia.app.ui.activity.SettingsActivity;
 import top.telrenia.app.ui.fragment.MyFragment;
 import top.telrenia.app.utils.UserUtils;
-import top.telrenia.app.wxapi.WXEntryActivity;
 
 public class LoginTest extends AppTest {
 
@@ -92,32 +86,11 @@ public class LoginTest extends AppTest {
         throw new AssertionError("no my page");
     }
 
-    /** WeChat hands its answer to the app's entry screen, as it would (token, checksum and the response). */
     private static void wechatAnswers(int errCode, String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp?appid=" + Constant.WECHAT_APP_ID;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(b)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x28000000)
-                .putExtra("_mmessage_appPackage", WECHAT)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 0x28000000, WECHAT));
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        settle();
-    }
-
-    /** WeChat installed, signed with the certificate the SDK checks. */
-    private static void installWechat() throws Exception {
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        PackageInfo p = new PackageInfo();
-        p.packageName = WECHAT;
-        p.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        wechatAnswers(resp);
     }
 
     @Test

@@ -58,11 +58,6 @@ public class MyTest extends AppTest {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    private static void tap(View v) throws Exception {
-        v.performClick();
-        settle();
-    }
-
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

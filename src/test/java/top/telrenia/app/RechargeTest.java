@@ -18,14 +18,12 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -38,7 +36,6 @@ import top.telrenia.app.ui.activity.RechargeActivity;
 import top.telrenia.app.ui.activity.RechargeRecordActivity;
 import top.telrenia.app.ui.activity.RechargeSuccessActivity;
 import top.telrenia.app.ui.adapter.RechargeRecordAdapter;
-import top.telrenia.app.ui.dialog.OperateConfirmDialog;
 import top.telrenia.app.utils.UserUtils;
 import top.telrenia.app.wxapi.WXPayEntryActivity;
 
@@ -46,19 +43,6 @@ import top.telrenia.app.wxapi.WXPayEntryActivity;
 public class RechargeTest extends AppTest {
 
     private static final String PHONE = "13800000031";
-
-    @Before
-    public void noConfirmDialogLeftOpen() throws Exception {
-        // OperateConfirmDialog refills its static dialog while that shows, even one an earlier test left open
-        Field f = OperateConfirmDialog.class.getDeclaredField("dialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -33,7 +33,6 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +61,6 @@ import top.telrenia.app.ui.activity.MainActivity;
 import top.telrenia.app.ui.activity.RechargeActivity;
 import top.telrenia.app.ui.activity.SubjectDetailActivity;
 import top.telrenia.app.ui.activity.UseTutorialActivity;
-import top.telrenia.app.ui.dialog.OperateConfirmDialog;
 
 /** Photo search from the home button, wrong-question feedback from its result, the picture tutorial. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,26 +71,13 @@ public class SearchTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void noConfirmDialogLeftOpen() throws Exception {
-        // OperateConfirmDialog refills its static dialog while that shows, even one an earlier test left open
-        Field f = OperateConfirmDialog.class.getDeclaredField("dialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     private MainActivity home() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return a;
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(int id) {
+    private static void tap(int id) throws Exception {
         tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 

@@ -24,7 +24,6 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +46,6 @@ import top.telrenia.app.ui.activity.LoginActivity;
 import top.telrenia.app.ui.activity.MainActivity;
 import top.telrenia.app.ui.activity.SettingsActivity;
 import top.telrenia.app.ui.activity.WebViewActivity;
-import top.telrenia.app.ui.dialog.OperateConfirmDialog;
 import top.telrenia.app.utils.UserUtils;
 
 /** The my page's own screens: feedback, settings, change phone, cancel account. */
@@ -55,19 +53,6 @@ public class SettingsTest extends AppTest {
 
     private static final String PHONE = "13800000041";
     private static final String NEW_PHONE = "13800000042";
-
-    @Before
-    public void noConfirmDialogLeftOpen() throws Exception {
-        // OperateConfirmDialog refills its static dialog while that shows, even one an earlier test left open
-        Field f = OperateConfirmDialog.class.getDeclaredField("dialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
@@ -81,7 +66,7 @@ public class SettingsTest extends AppTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
 
-    private static void dialogTap(int id) {
+    private static void dialogTap(int id) throws Exception {
         tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 

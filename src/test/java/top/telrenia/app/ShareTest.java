@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,16 +16,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import top.telrenia.app.constant.Constant;
 import top.telrenia.app.ui.activity.LoginActivity;
 import top.telrenia.app.ui.activity.MainActivity;
-import top.telrenia.app.wxapi.WXEntryActivity;
 
 public class ShareTest extends AppTest {
 
@@ -40,13 +30,7 @@ public class ShareTest extends AppTest {
 
     /** WeChat installed (with the certificate the SDK checks), then the share tab. */
     private void shareTab() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        String sdk = new String(IWXAPI.class.getResourceAsStream("WXApiImplComm.class").readAllBytes(), StandardCharsets.ISO_8859_1);
-        Matcher cert = Pattern.compile("308202eb[0-9a-f]+").matcher(sdk);
-        cert.find();
-        wechat.signatures = new Signature[]{new Signature(cert.group())};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWechat();
         // the picture is compressed on the spot
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,23 +55,6 @@ public class ShareTest extends AppTest {
         return req;
     }
 
-    /** WeChat's answer to a share, handed to WXEntryActivity as WeChat sends it. */
-    private void wechatAnswers() throws Exception {
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + Constant.WECHAT_APP_ID;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 1, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        settle();
-    }
-
     @Test
     public void dailyShareCreditsOnce() throws Exception {
         login(PHONE);
@@ -100,11 +67,11 @@ public class ShareTest extends AppTest {
         SendMessageToWX.Req req = share(R.id.dayShare, R.id.wechatFriend);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("驾驶证【免费加分】可加6分", req.message.title);
-        wechatAnswers();
+        wechatAnswers(new SendMessageToWX.Resp());
         assertEquals(4, server.user(PHONE).freeNums);
         assertEquals("1/3", text(R.id.dayShare));
         assertEquals("剩余次数： 4 次", text(R.id.useNumber));
-        wechatAnswers();
+        wechatAnswers(new SendMessageToWX.Resp());
         assertEquals(4, server.user(PHONE).freeNums);
     }
 
@@ -119,10 +86,10 @@ public class ShareTest extends AppTest {
         assertEquals("明天再来", text(R.id.dayShare));
 
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, share(R.id.invite, R.id.wechatCircle).scene);
-        wechatAnswers();
+        wechatAnswers(new SendMessageToWX.Resp());
         assertNull(ShadowToast.getTextOfLatestToast());
         share(R.id.dayShare, R.id.wechatCircle);
-        wechatAnswers();
+        wechatAnswers(new SendMessageToWX.Resp());
         assertEquals("今日分享次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.user(PHONE).freeNums);
     }
