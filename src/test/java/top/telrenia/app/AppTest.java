@@ -112,6 +112,16 @@ public abstract class AppTest {
         settle();
     }
 
+    /**
+     * PictureSelector ignores a picker opened within 600 ms of the last one; its static clock
+     * outlives a test while Robolectric's uptime restarts near 0.
+     */
+    protected static void pickerMayOpen() throws Exception {
+        Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
+    }
+
     /** Opens the screen the app started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <A extends Activity> A next(Class<A> expected) throws Exception {

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,11 +89,7 @@ public class SettingsTest extends AppTest {
     private static void grantAndPick(Activity a, LocalMedia... picked) throws Exception {
         shadowOf(a.getApplication()).grantPermissions(CAMERA, READ_MEDIA_IMAGES);
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-        // PictureSelector ignores a picker opened within 600 ms of the last one; its static clock
-        // outlives a test while Robolectric's restarts near 0
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, SystemClock.elapsedRealtime() - 600);
+        pickerMayOpen();
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PictureSelectorSupporterActivity.class.getName(),
