@@ -1,5 +1,12 @@
 package standin;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -14,6 +21,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,6 +41,9 @@ import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.HttpUrl;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Stands in for the app's server (/ocr-api/..., see shared API.md) and for Baidu OCR (token and
@@ -114,11 +125,40 @@ public class StandInServer {
         http.start();
     }
 
-    /** Starts on 127.0.0.1 (0 = a free port) and sets the system property stubs.server.url. */
+    /**
+     * Starts on 127.0.0.1 (0 = a free port), sets the system property stubs.server.url and points
+     * the running app's picture fetches (Glide) there too.
+     */
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         System.setProperty("stubs.server.url", server.baseUrl());
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class, new Pictures());
         return server;
+    }
+
+    /** Glide's loader for addresses: keeps path and query and fetches from stubs.server.url, as OkGo's replacement does. */
+    private static class Pictures implements ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream> {
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+            return this;
+        }
+
+        @Override
+        public void teardown() {
+        }
+
+        @Override
+        public boolean handles(GlideUrl url) {
+            return true;
+        }
+
+        @Override
+        public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+            HttpUrl to = HttpUrl.get(System.getProperty("stubs.server.url"));
+            GlideUrl moved = new GlideUrl(HttpUrl.get(url.toStringUrl()).newBuilder()
+                    .scheme(to.scheme()).host(to.host()).port(to.port()).build().toString());
+            return new LoadData<>(moved, new HttpUrlFetcher(moved, 2500));
+        }
     }
 
     public String baseUrl() {

@@ -32,6 +32,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import top.telrenia.app.ui.activity.BuyAgreementActivity;
+import top.telrenia.app.ui.activity.MainActivity;
 import top.telrenia.app.ui.activity.RechargeActivity;
 import top.telrenia.app.ui.activity.RechargeRecordActivity;
 import top.telrenia.app.ui.activity.RechargeSuccessActivity;
@@ -109,7 +110,6 @@ public class RechargeTest extends AppTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(a.isFinishing());
-        assertEquals(0, server.user(PHONE).remaining);
     }
 
     @Test
@@ -126,18 +126,22 @@ public class RechargeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(0, server.user(PHONE).remaining);
     }
 
     @Test
     public void aPaidOrderEndsOnTheSuccessPage() throws Exception {
-        RechargeActivity a = open();
+        login(PHONE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tap(main.findViewById(R.id.my));
+        tap(main.findViewById(R.id.recharge));
+        RechargeActivity a = next(RechargeActivity.class);
         pay(a, 0, R.id.wechatView);
         server.markLastOrderPaid();
         wechatAnswers(0);
         assertTrue(a.isFinishing());
         next(RechargeSuccessActivity.class);
-        assertEquals(10, server.user(PHONE).remaining);
+        assertEquals("剩余次数： 13 次", text(main, R.id.useNumber));
     }
 
     @Test

@@ -18,9 +18,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,8 +175,26 @@ public class SearchTest extends AppTest {
         RecyclerView answers = d.findViewById(R.id.answerRv);
         assertEquals(4, answers.getChildCount());
         assertEquals("30 km/h", ((TextView) answers.getChildAt(0).findViewById(R.id.answer)).getText().toString());
-        assertEquals(2, server.user(PHONE).freeNums);
         assertEquals(1, server.historyCount(PHONE));
+        // the question's picture is the one the server holds
+        ImageView picture = (ImageView) ((ViewGroup) d.findViewById(R.id.imageParent)).getChildAt(0);
+        for (int i = 0; i < 1000 && picture.getDrawable() == null; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0xff3366cc, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+
+        for (int left = 2; left > 0; left--) {
+            tap(a.findViewById(R.id.takePhoto));
+            assertEquals("您还有 " + left + " 次免费搜题次数，本次将使用 1 次免费次数", shown(R.id.title));
+            source(R.id.openAlbum);
+            pick(picture(1300, 200, QUESTION));
+            next(SubjectDetailActivity.class);
+        }
+        tap(a.findViewById(R.id.takePhoto));
+        assertEquals("您的可用次数已用完，是否前往充值？", shown(R.id.title));
+        tap(R.id.confirm);
+        next(RechargeActivity.class);
     }
 
     @Test
@@ -194,11 +215,6 @@ public class SearchTest extends AppTest {
         login(PHONE);
         server.user(PHONE).freeNums = 0;
         login(PHONE);
-        tap(a.findViewById(R.id.takePhoto));
-        assertEquals("您的可用次数已用完，是否前往充值？", shown(R.id.title));
-        tap(R.id.confirm);
-        next(RechargeActivity.class);
-
         Constant.isVerify = true;
         shadowOf(app).clearNextStartedActivities();
         tap(a.findViewById(R.id.takePhoto));
@@ -249,16 +265,17 @@ public class SearchTest extends AppTest {
     @Test
     public void searchFailuresShowTheirMessages() throws Exception {
         MainActivity a = ready();
-        server.user(PHONE).freeNums = 0;
-        album(a);
-        pick(picture(1300, 200, QUESTION));
-        assertEquals("剩余次数不足，请先充值", ShadowToast.getTextOfLatestToast());
-
         // Baidu's token service cannot be reached
         System.setProperty("stubs.server.url", "http://127.0.0.1:1");
         album(a);
         pick(picture(1300, 200, QUESTION));
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("stubs.server.url", server.baseUrl());
+        server.user(PHONE).freeNums = 0;
+        album(a);
+        pick(picture(1300, 200, QUESTION));
+        assertEquals("剩余次数不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.historyCount(PHONE));
     }
 
@@ -277,6 +294,7 @@ public class SearchTest extends AppTest {
         tap(d.findViewById(R.id.menu_text));
         FeedbackActivity f = next(FeedbackActivity.class);
         assertEquals("the screenshot, and no add cell", 1, ((RecyclerView) f.findViewById(R.id.mediaImageRv)).getAdapter().getItemCount());
+        assertEquals("11/200", ((TextView) f.findViewById(R.id.inputLength)).getText().toString());
         tap(f.findViewById(R.id.confirm));
         settle();
         StandInServer.Feedback sent = server.feedback().get(0);

@@ -88,6 +88,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackActivityBinding, Feed
                 binding.inputLength.setText(s.length() + "/200");
             }
         });
+        // The text prefilled in getIntentData came before this watcher.
+        binding.inputLength.setText(binding.feedbackContent.length() + "/200");
 
         binding.mediaImageRv.setLayoutManager(new GridLayoutManager(this, 3));
 

@@ -10,6 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,6 +61,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
     @Override
     protected MainPresenter getPresenter() {
         return new MainPresenter(this);
+    }
+
+    @Override
+    protected void loadData() {
+        EventBus.getDefault().register(this);
     }
 
     /**

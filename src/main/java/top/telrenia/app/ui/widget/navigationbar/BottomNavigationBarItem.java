@@ -42,11 +42,11 @@ public class BottomNavigationBarItem extends LinearLayout {
         checkedIcon = new ImageView(context);
         checkedIcon.setImageDrawable(typedArray.getDrawable(R.styleable.BottomNavigationBarItem_bni_iconChecked));
         icons.addView(checkedIcon, iconSize, iconSize);
-        addView(icons);
+        addView(icons, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         text = new TextView(context);
         text.setText(typedArray.getText(R.styleable.BottomNavigationBarItem_bni_text));
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        addView(text);
+        addView(text, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         typedArray.recycle();
         setIconAlpha(0);
     }

@@ -86,10 +86,6 @@ public class WheelPicker extends View implements Runnable {
         return selectedPosition;
     }
 
-    public void setSelectedItemPosition(int position) {
-        setSelectedItemPosition(position, true);
-    }
-
     /**
      * Without animation the wheel jumps there and the listener is not told; with animation it
      * scrolls there and the listener fires when it stops.
