@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,7 +137,7 @@ public class StandInServer {
         return server;
     }
 
-    /** Glide's loader for addresses: keeps path and query and fetches from stubs.server.url, as OkGo's replacement does. */
+    /** Glide's loader for addresses: fetches where OkGo's replacement sends its requests. */
     private static class Pictures implements ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream> {
         @Override
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
@@ -154,9 +155,7 @@ public class StandInServer {
 
         @Override
         public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-            HttpUrl to = HttpUrl.get(System.getProperty("stubs.server.url"));
-            GlideUrl moved = new GlideUrl(HttpUrl.get(url.toStringUrl()).newBuilder()
-                    .scheme(to.scheme()).host(to.host()).port(to.port()).build().toString());
+            GlideUrl moved = new GlideUrl(OkGo.redirect(HttpUrl.get(url.toStringUrl())).toString());
             return new LoadData<>(moved, new HttpUrlFetcher(moved, 2500));
         }
     }

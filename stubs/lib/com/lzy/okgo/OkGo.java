@@ -23,17 +23,21 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
-    /**
-     * Runs the call off the main thread. When the system property stubs.server.url names a base
-     * (e.g. http://127.0.0.1:PORT), the request keeps its path and query and goes there instead.
-     */
+    /** Runs the call off the main thread, at the address that redirect gives. */
     public static void enqueue(Request request, Callback callback) {
+        client.newCall(request.newBuilder().url(redirect(request.url())).build()).enqueue(callback);
+    }
+
+    /**
+     * When the system property stubs.server.url names a base (e.g. http://127.0.0.1:PORT), the
+     * address keeps its path and query and goes there instead.
+     */
+    public static HttpUrl redirect(HttpUrl url) {
         String base = System.getProperty("stubs.server.url");
-        if (base != null) {
-            HttpUrl to = HttpUrl.get(base);
-            HttpUrl url = request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-            request = request.newBuilder().url(url).build();
+        if (base == null) {
+            return url;
         }
-        client.newCall(request).enqueue(callback);
+        HttpUrl to = HttpUrl.get(base);
+        return url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
     }
 }
