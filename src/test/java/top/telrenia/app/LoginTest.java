@@ -2,11 +2,13 @@ package top.telrenia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +175,36 @@ public class LoginTest extends AppTest {
         click(f, R.id.submit);
         assertTrue(f.isFinishing());
         assertEquals("second2", server.user(PHONE).password);
+    }
+
+    @Test
+    public void resetScreenClosedBeforeTheCodeAnswers() throws Exception {
+        loggedOutUser();
+        // closed while the answer is on its way: the loading goes with it
+        ActivityController<ForgetPasswordActivity> c = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        type(c.get(), R.id.telephone, PHONE);
+        c.get().findViewById(R.id.getCode).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        c.get().finish();
+        settle();
+        assertFalse(loading.isShowing());
+        c.pause().stop().destroy();
+        ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(f, R.id.telephone, PHONE);
+        f.findViewById(R.id.getCode).performClick();
+        assertNotSame("the next request shows its own loading", loading, ShadowDialog.getLatestDialog());
+        settle();
+        assertFalse(f.findViewById(R.id.getCode).isEnabled());
+
+        // gone before the answer: the answer starts no countdown, and nothing fails
+        String first = server.lastCode(PHONE);
+        c = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        type(c.get(), R.id.telephone, PHONE);
+        c.get().findViewById(R.id.getCode).performClick();
+        c.get().finish();
+        c.pause().stop().destroy();
+        settle();
+        assertNotSame(first, server.lastCode(PHONE));
     }
 
     @Test

@@ -2,8 +2,8 @@ package top.telrenia.app;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,7 +121,7 @@ public class SearchTest extends AppTest {
     /**
      * Hands the picture back as PictureSelector does for a cropped album pick: the original, the
      * crop engine's cut in its Sandbox dir, and that cut as the compressed path (Luban keeps files
-     * under its 100 KB as they are).
+     * under its 100 KB as they are). No picture leaves both files empty, as a broken download.
      */
     private void pick(Bitmap b) throws Exception {
         assertEquals(PictureSelectorSupporterActivity.class.getName(),
@@ -131,10 +131,10 @@ public class SearchTest extends AppTest {
         File cut = new File(new File(dir, "Sandbox"), "CROP_1.jpg");
         cut.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(real)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+            if (b != null) b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         try (FileOutputStream o = new FileOutputStream(cut)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            if (b != null) b.compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         LocalMedia m = new LocalMedia();
         m.setRealPath(real.getPath());
@@ -246,6 +246,11 @@ public class SearchTest extends AppTest {
         assertEquals("图片尺寸不符合要求，请重新选择", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         album(a);
+        pick(null);
+        assertEquals("图片尺寸不符合要求，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        album(a);
         pick(picture(4097, 20));
         assertEquals("图片尺寸不符合要求，请重新选择", ShadowToast.getTextOfLatestToast());
 
@@ -290,9 +295,11 @@ public class SearchTest extends AppTest {
         assertNull("the agreement comes first", shadowOf(app).getNextStartedActivity());
         tap(R.id.confirm);
 
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         tap(d.findViewById(R.id.menu_text));
-        FeedbackActivity f = next(FeedbackActivity.class);
+        Intent toFeedback = shadowOf(app).getNextStartedActivity();
+        // the user turns the device: the screen is made anew and keeps the screenshot
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, toFeedback).setup().recreate().get();
+        settle();
         assertEquals("the screenshot, and no add cell", 1, ((RecyclerView) f.findViewById(R.id.mediaImageRv)).getAdapter().getItemCount());
         assertEquals("11/200", ((TextView) f.findViewById(R.id.inputLength)).getText().toString());
         tap(f.findViewById(R.id.confirm));

@@ -2,9 +2,12 @@ package top.telrenia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -12,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +60,7 @@ public class ShareTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dailyShareCreditsOnce() throws Exception {
         login(PHONE);
         shareTab();
@@ -67,6 +72,9 @@ public class ShareTest extends AppTest {
         SendMessageToWX.Req req = share(R.id.dayShare, R.id.wechatFriend);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("驾驶证【免费加分】可加6分", req.message.title);
+        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        int pixel = thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
+        assertTrue("the blue day-share picture", (pixel & 0xff) > (pixel >> 16 & 0xff));
         wechatAnswers(new SendMessageToWX.Resp());
         assertEquals(4, server.user(PHONE).freeNums);
         assertEquals("1/3", text(R.id.dayShare));

@@ -34,8 +34,10 @@ public class CacheUtils {
      */
     private static long getFolderSize(File file) {
         long size = 0;
-        // Walks folders recursively and sums file lengths in bytes.
-        File[] fileList = file.listFiles();
+        // Walks folders recursively and sums file lengths in bytes; a missing or unlistable folder
+        // counts as empty.
+        File[] fileList = file == null ? null : file.listFiles();
+        if (fileList == null) return size;
         for (File fileItem : fileList) {
             size += fileItem.isDirectory() ? getFolderSize(fileItem) : fileItem.length();
         }
@@ -94,9 +96,10 @@ public class CacheUtils {
      */
     public static boolean deleteDir(File dir) {
         // Children are removed first because a directory can only be deleted when empty; the first
-        // failure stops the walk and returns false.
+        // failure, a listing that fails included, stops the walk and returns false.
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
+            if (children == null) return false;
             for (String aChildren : children) {
                 boolean success = deleteDir(new File(dir, aChildren));
                 if (!success) {

@@ -83,8 +83,8 @@ public class DateUtils {
         push.setTimeInMillis(timeStamp);
         String desc;
         if (current.get(Calendar.YEAR) == push.get(Calendar.YEAR)) {
-            // Same date and week of month in the same year means the same day.
-            if (current.get(Calendar.WEEK_OF_MONTH) == push.get(Calendar.WEEK_OF_MONTH) &&
+            // Same month and date in the same year means the same day.
+            if (current.get(Calendar.MONTH) == push.get(Calendar.MONTH) &&
                     current.get(Calendar.DATE) == push.get(Calendar.DATE)) {
                 desc = "ah:mm";
             } else {
@@ -115,7 +115,7 @@ public class DateUtils {
         }
         String desc;
         if (current.get(Calendar.YEAR) == push.get(Calendar.YEAR)) {
-            if (current.get(Calendar.WEEK_OF_MONTH) == push.get(Calendar.WEEK_OF_MONTH) &&
+            if (current.get(Calendar.MONTH) == push.get(Calendar.MONTH) &&
                     current.get(Calendar.DATE) == push.get(Calendar.DATE)) {
                 desc = "HH:mm";
             } else {

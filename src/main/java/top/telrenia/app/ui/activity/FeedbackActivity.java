@@ -151,9 +151,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackActivityBinding, Feed
     @Override
     protected void onDestroy() {
         // The media handed in through goIntent is treated as owned by this screen, so its file at
-        // getRealPath is deleted when the screen is destroyed. This runs even if feedback was
-        // never sent.
-        if (media != null) new File(media.getRealPath()).delete();
+        // getRealPath is deleted when the screen is destroyed for good, even if feedback was never
+        // sent. A configuration change keeps it for the recreated screen.
+        if (media != null && !isChangingConfigurations()) new File(media.getRealPath()).delete();
         super.onDestroy();
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -90,7 +91,9 @@ public class SubjectDetailActivity extends BaseActivity<SubjectDetailActivityBin
                         PrivateAgreementDialog.build(SubjectDetailActivity.this, isAgree -> Constant.isAgree = isAgree);
                         return;
                     }
-                    getPermission(SubjectDetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    // Android 13 never grants the write permission; none is needed there, since
+                    // the screenshot goes to private storage.
+                    getPermission(SubjectDetailActivity.this, Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 ? new String[0] : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             getString(R.string.app_name) + "需要申请写入文件权限",
                             getString(R.string.app_name) + "需要申请写入文件权限，以便您能保存文件到手机，拒绝或取消授权不影响使用其他服务。",
                             granted -> {

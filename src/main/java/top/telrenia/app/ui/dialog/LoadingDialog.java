@@ -42,10 +42,12 @@ public class LoadingDialog {
     }
 
     /**
-     * Does nothing if the recorded activity is gone or finishing, leaving requestDialog set.
+     * Once the recorded activity is destroyed its window is gone, so requestDialog is only
+     * cleared.
      */
     public static void dismiss() {
-        if (mActivity == null || mActivity.isFinishing()) {
+        if (mActivity == null || mActivity.isDestroyed()) {
+            requestDialog = null;
             return;
         }
         if (requestDialog != null && requestDialog.isShowing()) {

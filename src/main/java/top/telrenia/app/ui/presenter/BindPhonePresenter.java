@@ -104,8 +104,8 @@ public class BindPhonePresenter extends BasePresenter {
 
     private void startTimer() {
         // Uses the timer built in the constructor; after timerCancel has cleared it, mTimer is
-        // null.
-        mTimer.start();
+        // null and nothing starts.
+        if (mTimer != null) mTimer.start();
     }
 
     /**

@@ -100,7 +100,8 @@ public class ChangeTelephonePresenter extends BasePresenter {
     }
 
     private void startTimer() {
-        mTimer.start();
+        // A reply that comes after timerCancel finds no timer and starts nothing.
+        if (mTimer != null) mTimer.start();
     }
 
     /**

@@ -40,12 +40,15 @@ public class HistoryPresenter extends BasePresenter {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseData<List<SubjectHistory>>>() {}.getType();
                 BaseData<List<SubjectHistory>> baseData = gson.fromJson(response.body(), type);
-                // Any code other than 10600 passes the data on as success, so the view may receive
-                // null data for other error codes.
+                // A refusal shows its message and, as after a network error, ends the loading state
+                // with null.
                 if (baseData.getCode() == 10600) {
                     mView.onTokenInvalid();
-                } else {
+                } else if (baseData.getCode() == 10200) {
                     mView.onGetSubjectHistorySuccess(baseData.getData());
+                } else {
+                    mView.showToast(baseData.getMessage());
+                    mView.onGetSubjectHistorySuccess(null);
                 }
             }
 

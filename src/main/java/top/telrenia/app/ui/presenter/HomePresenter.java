@@ -76,8 +76,8 @@ public class HomePresenter extends BasePresenter {
                 //判断图片大小
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 // The longer side decides the check, e.g. 5000x300 gives 5000 and is rejected;
-                // only sides from 15 to 4096 pass.
-                int maxSize = Math.max(bitmap.getWidth(), bitmap.getHeight());
+                // only sides from 15 to 4096 pass. A file that does not decode counts as 0.
+                int maxSize = bitmap == null ? 0 : Math.max(bitmap.getWidth(), bitmap.getHeight());
                 if (maxSize > 4096|| maxSize < 15){
                     mView.dismiss();
                     mView.showToast(R.string.image_size_tip);

@@ -147,8 +147,8 @@ public class LoginPresenter extends BasePresenter {
      * 开启定时器
      */
     private void startTimer() {
-        // Would throw if timerCancel has already set mTimer to null.
-        mTimer.start();
+        // Starts nothing once timerCancel has set mTimer to null.
+        if (mTimer != null) mTimer.start();
     }
 
     /**

@@ -93,11 +93,11 @@ public class ApplicationDialog extends Dialog {
         }
 
         /**
-         * This stores an anim resource where setAnim and fromBottom store style resources.
-         * Whatever is stored is passed to Window.setWindowAnimations.
+         * Stores the same window animation style as fromBottom. Whatever is stored is passed to
+         * Window.setWindowAnimations.
          */
         public Builder addDefaultAnim() {
-            params.animation = R.anim.dialog_from_bottom_anim_in;
+            params.animation = R.style.dialog_from_bottom_anim;
             return this;
         }
 

@@ -61,11 +61,10 @@ public class NavigationBar extends AbsNavigationBar<NavigationBar.Builder.Naviga
     public static class Builder extends AbsNavigationBar.Builder {
 
         /**
-         * Static field, so every Builder instance reads and writes whichever params the most
-         * recently constructed Builder created. builder() uses that object, not the one created by
+         * Each Builder keeps its own params. builder() uses that object, not the one created by
          * the superclass.
          */
-        public static NavigationBarParams params;
+        public NavigationBarParams params;
 
         public Builder(Context context) {
             super(context, null);

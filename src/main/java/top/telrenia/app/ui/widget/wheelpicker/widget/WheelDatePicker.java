@@ -191,8 +191,9 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
      */
     private void updateDays() {
 
-        // Reuses the shared calendar; its day of month is left as is, so only YEAR and MONTH drive
-        // getActualMaximum here.
+        // Reuses the shared calendar; its day of month is set to 1 first, so a 31st cannot roll
+        // February or a 30-day month into the next one.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
 
         calendar.set(Calendar.MONTH, month);
@@ -258,9 +259,11 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
         String[] split = dataStr.split("-");
         if (split.length != 3) return;
         try {
-            year = Integer.parseInt(split[0]);
-            month = Integer.parseInt(split[1]) - 1;
-            day = Integer.parseInt(split[2]);
+            // Parsed first, so a non-number part leaves the date as it was.
+            int y = Integer.parseInt(split[0]), m = Integer.parseInt(split[1]) - 1, d = Integer.parseInt(split[2]);
+            year = y;
+            month = m;
+            day = d;
             // Days are rebuilt for the new year and month before the delayed selection looks up
             // the day.
             updateDays();
