@@ -122,14 +122,18 @@ public abstract class AppTest {
         last.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
     }
 
-    /** Opens the screen the app started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    protected static <A extends Activity> A next(Class<A> expected) throws Exception {
+    /** The intent the app started last, which has to open that screen. */
+    protected static Intent started(Class<? extends Activity> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + intent);
         }
-        A activity = Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the screen the app started last, as the system would. */
+    protected static <A extends Activity> A next(Class<A> expected) throws Exception {
+        A activity = Robolectric.buildActivity(expected, started(expected)).setup().get();
         settle();
         return activity;
     }

@@ -197,14 +197,13 @@ public class LoginTest extends AppTest {
         assertFalse(f.findViewById(R.id.getCode).isEnabled());
 
         // gone before the answer: the answer starts no countdown, and nothing fails
-        String first = server.lastCode(PHONE);
         c = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
         type(c.get(), R.id.telephone, PHONE);
         c.get().findViewById(R.id.getCode).performClick();
         c.get().finish();
         c.pause().stop().destroy();
         settle();
-        assertNotSame(first, server.lastCode(PHONE));
+        assertEquals("获取验证码", text(c.get().getWindow().getDecorView(), R.id.getCode));
     }
 
     @Test

@@ -296,9 +296,8 @@ public class SearchTest extends AppTest {
         tap(R.id.confirm);
 
         tap(d.findViewById(R.id.menu_text));
-        Intent toFeedback = shadowOf(app).getNextStartedActivity();
         // the user turns the device: the screen is made anew and keeps the screenshot
-        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, toFeedback).setup().recreate().get();
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class, started(FeedbackActivity.class)).setup().recreate().get();
         settle();
         assertEquals("the screenshot, and no add cell", 1, ((RecyclerView) f.findViewById(R.id.mediaImageRv)).getAdapter().getItemCount());
         assertEquals("11/200", ((TextView) f.findViewById(R.id.inputLength)).getText().toString());

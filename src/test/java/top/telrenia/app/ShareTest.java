@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -74,7 +75,7 @@ public class ShareTest extends AppTest {
         assertEquals("驾驶证【免费加分】可加6分", req.message.title);
         Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
         int pixel = thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
-        assertTrue("the blue day-share picture", (pixel & 0xff) > (pixel >> 16 & 0xff));
+        assertTrue("the blue day-share picture", Color.blue(pixel) > Color.red(pixel));
         wechatAnswers(new SendMessageToWX.Resp());
         assertEquals(4, server.user(PHONE).freeNums);
         assertEquals("1/3", text(R.id.dayShare));
