@@ -94,8 +94,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneActivityBinding, Bi
     }
 
     @Override
-    public void onTimerTick(long position) {
-        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(position)));
+    public void onTimerTick(long secondsUntilFinished) {
+        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(secondsUntilFinished)));
     }
 
     @Override

@@ -67,8 +67,8 @@ public class ChangeTelephoneActivity extends BaseActivity<ChangeTelephoneActivit
     }
 
     @Override
-    public void onTimerTick(long position) {
-        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(position)));
+    public void onTimerTick(long secondsUntilFinished) {
+        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(secondsUntilFinished)));
     }
 
     @Override

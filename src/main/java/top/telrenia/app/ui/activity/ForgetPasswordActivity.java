@@ -67,10 +67,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordActivityB
     }
 
     @Override
-    public void onTimerTick(long millisUntilFinished) {
-        // The value is passed to the format string exactly as the presenter delivers it. Any
-        // conversion from milliseconds to seconds has to happen before this call.
-        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(millisUntilFinished)));
+    public void onTimerTick(long secondsUntilFinished) {
+        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(secondsUntilFinished)));
     }
 
     @Override

@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginPrese
     }
 
     @Override
-    public void onTimerTick(long millisUntilFinished) {
-        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(millisUntilFinished)));
+    public void onTimerTick(long secondsUntilFinished) {
+        binding.getCode.setText(getString(R.string.timer_countdown_with_blank, String.valueOf(secondsUntilFinished)));
     }
 
     @Override

@@ -233,15 +233,15 @@ public class RechargeActivity extends BaseActivity<RechargeActivityBinding, Rech
      * Copies the server-signed order fields into a PayReq; the values must be sent unchanged or
      * WeChat rejects the signature.
      */
-    private void wechatPay(WechatPayInfo wechatPayResult) {
+    private void wechatPay(WechatPayInfo wechatPayInfo) {
         PayReq request = new PayReq();
-        request.appId = wechatPayResult.getAppid();
-        request.partnerId = wechatPayResult.getPartnerid();
-        request.prepayId = wechatPayResult.getPrepayid();
-        request.nonceStr = wechatPayResult.getNoncestr();
-        request.timeStamp = wechatPayResult.getTimestamp();
-        request.sign = wechatPayResult.getSign();
-        request.packageValue = wechatPayResult.getMpackage();
+        request.appId = wechatPayInfo.getAppid();
+        request.partnerId = wechatPayInfo.getPartnerid();
+        request.prepayId = wechatPayInfo.getPrepayid();
+        request.nonceStr = wechatPayInfo.getNoncestr();
+        request.timeStamp = wechatPayInfo.getTimestamp();
+        request.sign = wechatPayInfo.getSign();
+        request.packageValue = wechatPayInfo.getMpackage();
         WechatUtils.getWechatApi().sendReq(request);
     }
 

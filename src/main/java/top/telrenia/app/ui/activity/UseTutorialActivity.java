@@ -81,7 +81,7 @@ public class UseTutorialActivity extends BaseActivity<UseTutorialActivityBinding
         super.initTitle();
         new NavigationBar.Builder(this)
                 .setTitle(R.string.using_tutorials)
-                .showBottomShadow(0)
+                .showBottomShadow(View.VISIBLE)
                 .builder();
     }
 
@@ -132,11 +132,11 @@ public class UseTutorialActivity extends BaseActivity<UseTutorialActivityBinding
     }
 
     @Override
-    public void onGetImageTutorialSuccess(List<String> products) {
+    public void onGetImageTutorialSuccess(List<String> images) {
         // A null result clears the list instead of keeping stale images.
         tutorialAdapter.getData().clear();
-        if (products != null) {
-            tutorialAdapter.addData(products);
+        if (images != null) {
+            tutorialAdapter.addData(images);
         }
         tutorialAdapter.notifyDataSetChanged();
     }

@@ -28,15 +28,15 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Vi
     private final Context mContext;
     private final List<LocalMedia> mList;
     private final int mMaxChoose;
-    private final boolean isCannChoose;
+    private final boolean isCanChoose;
 
     private OnItemClickListener mOnItemClickListener;
 
-    public MediaImageAdapter(Context mContext, List<LocalMedia> list, int mMaxChoose, boolean isCannChoose) {
+    public MediaImageAdapter(Context mContext, List<LocalMedia> list, int mMaxChoose, boolean isCanChoose) {
         this.mContext = mContext;
         mList = list;
         this.mMaxChoose = mMaxChoose;
-        this.isCannChoose = isCannChoose;
+        this.isCanChoose = isCanChoose;
     }
 
     /**
@@ -47,7 +47,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Vi
     public int getItemViewType(int position) {
         if (position == mList.size()
                 && mList.size() < mMaxChoose
-                && isCannChoose)
+                && isCanChoose)
             return TYPE_ADD;
         else
             return TYPE_NORMAL;
@@ -86,7 +86,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Vi
     public int getItemCount() {
         // One extra slot for the add cell only while picking is allowed and the limit is not
         // reached.
-        return mList.size() < mMaxChoose && isCannChoose ? mList.size() +
+        return mList.size() < mMaxChoose && isCanChoose ? mList.size() +
                 1 : mList.size();
     }
 

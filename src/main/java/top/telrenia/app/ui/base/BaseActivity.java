@@ -55,7 +55,7 @@ public abstract class BaseActivity<T extends ViewBinding, P extends BasePresente
         super.onCreate(savedInstanceState);
         // The binding must exist before setContentView, since its root is the content view. If
         // reflection failed, binding is null and the next line throws.
-        initBiding();
+        initBinding();
 
         setContentView(binding.getRoot());
         mActivity = this;
@@ -90,7 +90,7 @@ public abstract class BaseActivity<T extends ViewBinding, P extends BasePresente
     /**
      * 初始化viewbinding
      */
-    protected void initBiding() {
+    protected void initBinding() {
         // Only the immediate generic superclass is read. A deeper subclass that does not repeat
         // the type arguments sees a plain Class here and gets no binding.
         Type type = getClass().getGenericSuperclass();

@@ -62,7 +62,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
      * Kept so the empty view added as a footer can be removed before the next result is shown,
      * which avoids stacking duplicates.
      */
-    private EmptyViewBinding emtpyBinding;
+    private EmptyViewBinding emptyBinding;
 
     @Override
     protected void initView() {
@@ -106,7 +106,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
 
         // Applies the initial non-edit state so the delete bar starts hidden and the adapter mode
         // matches isEditMode.
-        changEditModeUI();
+        changeEditModeUI();
     }
 
     private void onClick(View view) {
@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
                     return;
                 }
                 isEditMode = !isEditMode;
-                changEditModeUI();
+                changeEditModeUI();
                 break;
             case R.id.monthView:
                 if (!UserUtils.getInstance().isLogin()) {
@@ -212,16 +212,16 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
             recordAdapter.getLoadMoreModule().loadMoreEnd(false);
         }
 
-        if(emtpyBinding != null){
-            recordAdapter.removeFooterView(emtpyBinding.getRoot());
+        if(emptyBinding != null){
+            recordAdapter.removeFooterView(emptyBinding.getRoot());
         }
         if(recordAdapter.getData().isEmpty()){
             // The footer is built fresh whenever the list is empty after this page is added, so it
             // stays present across several empty results.
-            emtpyBinding = EmptyViewBinding.inflate(getLayoutInflater(), binding.historyRecordRv, false);
-            emtpyBinding.emptyIcon.setImageResource(R.mipmap.ic_recharge_record_empty);
-            emtpyBinding.emptyText.setText(R.string.empty_no_history_record);
-            recordAdapter.addFooterView(emtpyBinding.getRoot());
+            emptyBinding = EmptyViewBinding.inflate(getLayoutInflater(), binding.historyRecordRv, false);
+            emptyBinding.emptyIcon.setImageResource(R.mipmap.ic_recharge_record_empty);
+            emptyBinding.emptyText.setText(R.string.empty_no_history_record);
+            recordAdapter.addFooterView(emptyBinding.getRoot());
         }
         recordAdapter.notifyDataSetChanged();
         setCheckUI();
@@ -230,7 +230,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
     @Override
     public void onDeleteRecordSuccess() {
         isEditMode = false;
-        changEditModeUI();
+        changeEditModeUI();
         // After a delete the list is reloaded from page 1 instead of removing rows locally.
         onRefresh();
     }
@@ -260,13 +260,13 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
         map.put("month", String.valueOf(calendar.get(Calendar.MONTH) + 1));
         map.put("pageNum", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        mPresenter.selselectSubjectHistory(map);
+        mPresenter.selectSubjectHistory(map);
     }
 
     /**
      * 编辑模式UI
      */
-    private void changEditModeUI() {
+    private void changeEditModeUI() {
         if (isEditMode) {
             binding.deleteView.setVisibility(View.VISIBLE);
             binding.manage.setText(R.string.exit);

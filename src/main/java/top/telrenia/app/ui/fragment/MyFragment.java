@@ -170,7 +170,7 @@ public class MyFragment extends BaseFragment<MyFragmentBinding, MyPresenter> imp
                         .setMessage(appVersion.getVersionDesc())
                         // 1，强制新版本
                         .setCancelable(appVersion.getIsForce() != 1)
-                        .setPositiveButton(R.string.update, (dialog, which) -> startUpdate3(appVersion))
+                        .setPositiveButton(R.string.update, (dialog, which) -> startUpdate(appVersion))
                         .create().show();
             } else {
                 showToast(R.string.is_newest_version);
@@ -191,7 +191,7 @@ public class MyFragment extends BaseFragment<MyFragmentBinding, MyPresenter> imp
         }
     }
 
-    private void startUpdate3(AppVersion appVersion) {
+    private void startUpdate(AppVersion appVersion) {
         // An empty file name gives no download, so the dialog closes without doing anything.
         if (TextUtils.isEmpty(appVersion.getUrl())) {
             return;

@@ -45,7 +45,7 @@ public class SubjectModel {
 		request.execute(callback);
 	}
 
-	public void selselectSubjectHistory(Map<String, String> params, Callback callback) {
+	public void selectSubjectHistory(Map<String, String> params, Callback callback) {
 		GetRequest<String> request 
 				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/user/user_history")
 				.headers("token", UserUtils.getInstance().getToken())

@@ -31,9 +31,9 @@ public class HistoryPresenter extends BasePresenter {
         subjectModel = new SubjectModel();
     }
 
-    public void selselectSubjectHistory(Map<String, String> map) {
+    public void selectSubjectHistory(Map<String, String> map) {
         mView.showDialog();
-        subjectModel.selselectSubjectHistory(map, new ResponseCallback() {
+        subjectModel.selectSubjectHistory(map, new ResponseCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mView.dismiss();

@@ -175,9 +175,9 @@ public class LoginPresenter extends BasePresenter {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Remaining milliseconds passed as whole seconds, e.g. 59500 gives 59.
-            mView.onTimerTick(l / 1000);
+            mView.onTimerTick(millisUntilFinished / 1000);
         }
 
         @Override

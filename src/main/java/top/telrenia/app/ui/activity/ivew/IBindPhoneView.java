@@ -9,7 +9,7 @@ public interface IBindPhoneView {
 
     void onVerifyCodeSendSuccess();
 
-    void onTimerTick(long millisUntilFinished);
+    void onTimerTick(long secondsUntilFinished);
 
     void onTimerFinish();
 

@@ -5,7 +5,7 @@ package top.telrenia.app.ui.activity.ivew;
  */
 public interface IChangeTelephoneView {
 
-    void onTimerTick(long millisUntilFinished);
+    void onTimerTick(long secondsUntilFinished);
 
     void onTimerFinish();
 

@@ -5,13 +5,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 
 /**
- * Callbacks for the feedback screen: picked media, each uploaded image URL, and final submission.
+ * Callbacks for the feedback screen: picked media, the uploaded images' names joined by
+ * commas, and final submission.
  */
 public interface IFeedbackView {
 
     void onGetMediaSuccessCallback(List<LocalMedia> list);
 
-    void onImageUploadSuccess(String url);
+    void onImageUploadSuccess(String images);
 
     void onFeedbackSuccess();
 }

@@ -13,7 +13,7 @@ public interface ILoginView {
 
     void onUnbindPhoneCallback(LoginInfo loginInfo);
 
-    void onTimerTick(long millisUntilFinished);
+    void onTimerTick(long secondsUntilFinished);
 
     void onTimerFinish();
 

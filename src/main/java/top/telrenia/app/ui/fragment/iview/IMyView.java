@@ -11,9 +11,9 @@ public interface IMyView {
     void onGetUserinfoSuccess(LoginInfo loginInfo);
 
     /**
-     * haveCache tells whether the version came from the cache.
+     * show is true when the user asked for the check; its result is then shown to them.
      */
-    void onGetAppVersionSuccess(AppVersion appVersion, boolean haveCache);
+    void onGetAppVersionSuccess(AppVersion appVersion, boolean show);
 
     void onGetCustomerServicePhoneSuccess(String phone);
 }
