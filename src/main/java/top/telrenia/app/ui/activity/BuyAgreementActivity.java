@@ -1,5 +1,7 @@
 package top.telrenia.app.ui.activity;
 
+import android.view.View;
+
 import top.telrenia.app.databinding.BuyAgreementActivityBinding;
 import top.telrenia.app.ui.base.BaseActivity;
 import top.telrenia.app.ui.base.presenter.BasePresenter;
@@ -15,7 +17,7 @@ public class BuyAgreementActivity extends BaseActivity<BuyAgreementActivityBindi
         super.initTitle();
         new NavigationBar.Builder(this)
                 .setTitle("购买须知")
-                .showBottomShadow(0)
+                .showBottomShadow(View.VISIBLE)
                 .builder();
     }
 

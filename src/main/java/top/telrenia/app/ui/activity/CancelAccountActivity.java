@@ -42,7 +42,7 @@ public class CancelAccountActivity extends BaseActivity<CancelAccountActivityBin
         super.initTitle();
         new NavigationBar.Builder(this)
                 .setTitle(R.string.cancel_account)
-                .showBottomShadow(0)
+                .showBottomShadow(View.VISIBLE)
                 .builder();
     }
 

@@ -100,8 +100,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackActivityBinding, Feed
             @Override
             public void onItemClick(int position, View view) {
                 int viewType = mediaAdapter.getItemViewType(position);
-                // view type 2 is the "add image" item
-                if (viewType == 2) {
+                if (viewType == MediaImageAdapter.TYPE_ADD) {
                     openAlbum();
                 }
             }

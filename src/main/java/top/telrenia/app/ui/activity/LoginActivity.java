@@ -1,5 +1,8 @@
 package top.telrenia.app.ui.activity;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_FINISH_LOGIN;
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGIN;
+
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,7 +122,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginPrese
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(String name) {
-        if (TextUtils.equals("event_name_finish_login", name)) finish();
+        if (TextUtils.equals(EVENT_NAME_FINISH_LOGIN, name)) finish();
     }
 
     /**
@@ -160,9 +163,7 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding, LoginPrese
     @Override
     public void onLoginSuccess() {
         showToast(R.string.login_success);
-        // Other subscribers react to this string event. It has to match the name they check
-        // exactly.
-        EventBus.getDefault().post("event_name_login");
+        EventBus.getDefault().post(EVENT_NAME_LOGIN);
         finish();
     }
 

@@ -1,5 +1,7 @@
 package top.telrenia.app.ui.activity;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
+
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,7 @@ import top.telrenia.app.ui.fragment.HomeFragment;
 import top.telrenia.app.ui.fragment.MyFragment;
 import top.telrenia.app.ui.fragment.ShareFragment;
 import top.telrenia.app.ui.presenter.MainPresenter;
+import top.telrenia.app.ui.widget.navigationbar.BottomNavigationBar;
 
 /**
  * Hosts four tab fragments in R.id.frameLayout; each is added once and afterwards only hidden or
@@ -49,8 +52,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
         });
         // The checked state and the shown fragment are set separately; both must start at index 0
         // to agree.
-        binding.bottomNavi.setChecked(0);
-        showFragment(0);
+        binding.bottomNavi.setChecked(BottomNavigationBar.HOME);
+        showFragment(BottomNavigationBar.HOME);
     }
 
     @Override
@@ -74,7 +77,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
-        if (TextUtils.equals(event, "event_name_refresh_userinfo")) {
+        if (TextUtils.equals(event, EVENT_NAME_REFRESH_USERINFO)) {
             mPresenter.selectUserinfo();
         }
     }
@@ -86,9 +89,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, MainPresente
             return;
         }
 
-        // Tabs 2 and 3 get light status bar text, the others dark; keep this in step with the list
-        // order above.
-        if (currentIndex == 3 || currentIndex == 2) {
+        // The share and my tabs get light status bar text, the others dark.
+        if (currentIndex == BottomNavigationBar.MY || currentIndex == BottomNavigationBar.GIFT) {
             ImmersionBar.with(this).statusBarDarkFont(false).init();
         } else {
             ImmersionBar.with(this).statusBarDarkFont(true).init();

@@ -1,5 +1,7 @@
 package top.telrenia.app.ui.activity;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -199,7 +201,7 @@ public class RechargeActivity extends BaseActivity<RechargeActivityBinding, Rech
     public void onPaySuccess() {
         // Asks any registered screen, such as MainActivity, to reload user info so the new use
         // count is shown.
-        EventBus.getDefault().post("event_name_refresh_userinfo");
+        EventBus.getDefault().post(EVENT_NAME_REFRESH_USERINFO);
         startActivity(RechargeSuccessActivity.class);
         finish();
     }

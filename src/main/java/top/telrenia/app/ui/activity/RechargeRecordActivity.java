@@ -1,5 +1,7 @@
 package top.telrenia.app.ui.activity;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -50,7 +52,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordActivityB
     @Override
     protected void initTitle() {
         super.initTitle();
-        new NavigationBar.Builder(this).setTitle(R.string.recharge_record).showBottomShadow(0).builder();
+        new NavigationBar.Builder(this).setTitle(R.string.recharge_record).showBottomShadow(View.VISIBLE).builder();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package top.telrenia.app.ui.activity;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_FINISH_SETTINGS;
+import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
+
 import android.Manifest;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
@@ -110,7 +113,7 @@ public class SettingsActivity extends BaseActivity<SettingsActivityBinding, Sett
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
-        if (TextUtils.equals("event_name_finish_settings", event)) {
+        if (TextUtils.equals(EVENT_NAME_FINISH_SETTINGS, event)) {
             finish();
         }
     }
@@ -119,7 +122,7 @@ public class SettingsActivity extends BaseActivity<SettingsActivityBinding, Sett
     public void onUpdateAvatarSuccess(String url) {
         String relPath = ParamsUtils.getPreviewUrl(url);
         // Tells other screens to reload user info so they pick up the new avatar.
-        EventBus.getDefault().post("event_name_refresh_userinfo");
+        EventBus.getDefault().post(EVENT_NAME_REFRESH_USERINFO);
         Glide.with(SettingsActivity.this).load(relPath)
                 .placeholder(R.mipmap.ic_default_avatar).into(binding.avatar);
     }

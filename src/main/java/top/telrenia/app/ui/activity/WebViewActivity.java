@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity<WebViewActivityBinding, BasePr
     @Override
     protected void initTitle() {
         super.initTitle();
-        new NavigationBar.Builder(this).setTitle(title).showBottomShadow(0).builder();
+        new NavigationBar.Builder(this).setTitle(title).showBottomShadow(View.VISIBLE).builder();
     }
 
     @Override

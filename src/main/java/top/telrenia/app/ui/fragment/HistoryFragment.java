@@ -1,5 +1,9 @@
 package top.telrenia.app.ui.fragment;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGIN;
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGOUT;
+
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -95,7 +99,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
         binding.historyRecordRv.setAdapter(recordAdapter);
         binding.historyRecordRv.addItemDecoration(new SpacesItemDecoration.Builder(mActivity)
                 .thickness((int) DisplayUtils.dp2px(12f))
-                .color(0)
+                .color(Color.TRANSPARENT)
                 .lastLineVisible(true)
                 .create());
 
@@ -173,19 +177,19 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
         // last posted login or logout event may also be delivered on registration.
         EventBus.getDefault().register(this);
         if (UserUtils.getInstance().isLogin()) {
-            onEvent("event_name_login");
+            onEvent(EVENT_NAME_LOGIN);
         } else {
-            onEvent("event_name_logout");
+            onEvent(EVENT_NAME_LOGOUT);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
         switch (event) {
-            case "event_name_login":
+            case EVENT_NAME_LOGIN:
                 onRefresh();
                 break;
-            case "event_name_logout":
+            case EVENT_NAME_LOGOUT:
                 page = 1;
                 // Logout empties the list locally and passes null so the empty footer and
                 // end-of-load state are still applied.

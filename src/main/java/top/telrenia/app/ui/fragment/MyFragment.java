@@ -1,5 +1,9 @@
 package top.telrenia.app.ui.fragment;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGIN;
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGOUT;
+import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
+
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,22 +100,22 @@ public class MyFragment extends BaseFragment<MyFragmentBinding, MyPresenter> imp
         // a dialog.
         mPresenter.selectCurrentVersion(false);
         if (UserUtils.getInstance().isLogin()) {
-            onEvent("event_name_login");
+            onEvent(EVENT_NAME_LOGIN);
         } else {
-            onEvent("event_name_logout");
+            onEvent(EVENT_NAME_LOGOUT);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(String event) {
         switch (event) {
-            case "event_name_login":
+            case EVENT_NAME_LOGIN:
                 binding.refreshLayout.setEnabled(true);
                 binding.goLogin.setVisibility(View.GONE);
                 binding.infoView.setVisibility(View.VISIBLE);
                 mPresenter.selectUserinfo();
                 break;
-            case "event_name_logout":
+            case EVENT_NAME_LOGOUT:
                 binding.avatar.setImageResource(R.mipmap.ic_default_avatar);
                 // Pull-to-refresh is disabled while logged out, since there is no user info to
                 // reload.
@@ -119,7 +123,7 @@ public class MyFragment extends BaseFragment<MyFragmentBinding, MyPresenter> imp
                 binding.goLogin.setVisibility(View.VISIBLE);
                 binding.infoView.setVisibility(View.GONE);
                 break;
-            case "event_name_refresh_userinfo":
+            case EVENT_NAME_REFRESH_USERINFO:
                 mPresenter.selectUserinfo();
                 break;
             default:

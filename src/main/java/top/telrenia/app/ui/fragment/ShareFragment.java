@@ -1,5 +1,9 @@
 package top.telrenia.app.ui.fragment;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGIN;
+import static top.telrenia.app.event.EventName.EVENT_NAME_LOGOUT;
+import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -111,11 +115,11 @@ public class ShareFragment extends
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(String event) {
 		switch (event) {
-		case "event_name_login":
+		case EVENT_NAME_LOGIN:
 			binding.refreshLayout.setEnabled(true);
 			mPresenter.selectShareCount();
 			break;
-		case "event_name_logout":
+		case EVENT_NAME_LOGOUT:
 			// After logout the screen is reset to zero uses and the daily share is shown as not
 			// started; refresh is disabled until login.
 			binding.refreshLayout.setEnabled(false);
@@ -123,7 +127,7 @@ public class ShareFragment extends
 			binding.dayShare.setText("去完成");
 			binding.dayShare.setBackgroundResource(R.drawable.task_complete_button_background_normal);
 			break;
-		case "event_name_refresh_userinfo":
+		case EVENT_NAME_REFRESH_USERINFO:
 			mPresenter.selectShareCount();
 			break;
 		}

@@ -58,7 +58,7 @@ public class FeedbackPresenter extends BasePresenter {
                 .isDisplayCamera(true)
                 .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setSelectedData(list)
-                .setMaxSelectNum(20)
+                .setMaxSelectNum(FeedbackActivity.MAX_CHOOSE)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

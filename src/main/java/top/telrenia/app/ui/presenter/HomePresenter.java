@@ -1,5 +1,7 @@
 package top.telrenia.app.ui.presenter;
 
+import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -248,7 +250,7 @@ public class HomePresenter extends BasePresenter {
                 mView.dismiss();
                 // Posted before the code is checked, so listeners refresh user info even on a
                 // failed search.
-                EventBus.getDefault().post("event_name_refresh_userinfo");
+                EventBus.getDefault().post(EVENT_NAME_REFRESH_USERINFO);
                 BaseData<Subject> baseData = new Gson().fromJson(response.body(), new TypeToken<BaseData<Subject>>() {
                 }.getType());
                 switch (baseData.getCode()) {

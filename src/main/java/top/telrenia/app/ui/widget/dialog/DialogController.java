@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -52,11 +53,10 @@ public class DialogController {
         public final Context context;
         public final int themeResId;
         /**
-         * -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so by default the dialog wraps its content in
-         * both directions.
+         * By default the dialog wraps its content in both directions.
          */
-        public int width = -2;
-        public int height = -2;
+        public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         public View contentView;
         public int gravity = Gravity.CENTER;
         /**

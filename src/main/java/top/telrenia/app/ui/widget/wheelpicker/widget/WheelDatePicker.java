@@ -42,7 +42,7 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
     private Calendar calendar;
     private OnDateChangeListener onDateChangeListener;
     /**
-     * Read once from the first styled attribute in initView; when false the day wheel is hidden
+     * Read once from the isNeedDay attribute in initView; when false the day wheel is hidden
      * and getDate returns only year and month.
      */
     public boolean isNeedDay = true;
@@ -76,8 +76,7 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelDatePicker);
-            // Index 0 is the first attribute of the WheelDatePicker styleable.
-            isNeedDay = typedArray.getBoolean(0, isNeedDay);
+            isNeedDay = typedArray.getBoolean(R.styleable.WheelDatePicker_isNeedDay, isNeedDay);
             typedArray.recycle();
         }
 
