@@ -77,7 +77,6 @@ public class DateUtils {
      * @return 时间描述
      */
     public static String emchatTimeFormat(long timeStamp) {
-        String timeDesc;
         Calendar current = Calendar.getInstance();
         Calendar push = Calendar.getInstance();
         push.setTimeInMillis(timeStamp);
@@ -94,8 +93,7 @@ public class DateUtils {
             desc = "yyyy年MM月dd日 ah:mm";
         }
         SimpleDateFormat format = new SimpleDateFormat(desc, Locale.CHINA);
-        timeDesc = format.format(new Date(timeStamp));
-        return timeDesc;
+        return format.format(new Date(timeStamp));
     }
 
     /**
@@ -105,7 +103,6 @@ public class DateUtils {
      * @return HH:mm、MM月dd日 或 yyyy年MM月dd日
      */
     public static String getChinaDate(String date) {
-        String timeDesc;
         Calendar current = Calendar.getInstance();
         Calendar push = Calendar.getInstance();
         try {
@@ -125,8 +122,7 @@ public class DateUtils {
             desc = "yyyy年MM月dd日";
         }
         SimpleDateFormat format = new SimpleDateFormat(desc, Locale.CHINA);
-        timeDesc = format.format(push.getTime());
-        return timeDesc;
+        return format.format(push.getTime());
     }
 
 
@@ -241,17 +237,14 @@ public class DateUtils {
         } catch (ParseException e) {
             return false;
         }
-        boolean isToday;
-
         Calendar today = Calendar.getInstance();
 
         Calendar current = Calendar.getInstance();
         current.setTime(parse);
 
-        isToday = today.get(Calendar.YEAR) == current.get(Calendar.YEAR) &&
+        return today.get(Calendar.YEAR) == current.get(Calendar.YEAR) &&
                 today.get(Calendar.MONTH) == current.get(Calendar.MONTH) &&
                 today.get(Calendar.DAY_OF_MONTH) == current.get(Calendar.DAY_OF_MONTH);
-        return isToday;
     }
 
 
@@ -272,18 +265,15 @@ public class DateUtils {
             return false;
         }
 
-        boolean isSame;
-
         Calendar d1 = Calendar.getInstance();
         d1.setTime(parse1);
 
         Calendar d2 = Calendar.getInstance();
         d2.setTime(parse2);
 
-        isSame = d1.get(Calendar.YEAR) == d2.get(Calendar.YEAR) &&
+        return d1.get(Calendar.YEAR) == d2.get(Calendar.YEAR) &&
                 d1.get(Calendar.MONTH) == d2.get(Calendar.MONTH) &&
                 d1.get(Calendar.DAY_OF_MONTH) == d2.get(Calendar.DAY_OF_MONTH);
-        return isSame;
     }
 
     /**

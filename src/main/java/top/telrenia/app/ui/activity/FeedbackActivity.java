@@ -99,8 +99,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackActivityBinding, Feed
         mediaAdapter.setOnItemClickListener(new MediaImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                int viewType = mediaAdapter.getItemViewType(position);
-                if (viewType == MediaImageAdapter.TYPE_ADD) {
+                if (mediaAdapter.getItemViewType(position) == MediaImageAdapter.TYPE_ADD) {
                     openAlbum();
                 }
             }

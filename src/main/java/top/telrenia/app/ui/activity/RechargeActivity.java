@@ -59,8 +59,6 @@ public class RechargeActivity extends BaseActivity<RechargeActivityBinding, Rech
             if (msg.what == SDK_PAY_FLAG) {
                 @SuppressWarnings("unchecked")
                 AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
-                @SuppressWarnings("unused")
-                String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 // Only status "9000" counts as paid; any other status, including a cancel, shows
                 // the failure toast.

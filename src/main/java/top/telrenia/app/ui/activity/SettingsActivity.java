@@ -4,7 +4,6 @@ import static top.telrenia.app.event.EventName.EVENT_NAME_FINISH_SETTINGS;
 import static top.telrenia.app.event.EventName.EVENT_NAME_REFRESH_USERINFO;
 
 import android.Manifest;
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,18 +119,16 @@ public class SettingsActivity extends BaseActivity<SettingsActivityBinding, Sett
 
     @Override
     public void onUpdateAvatarSuccess(String url) {
-        String relPath = ParamsUtils.getPreviewUrl(url);
         // Tells other screens to reload user info so they pick up the new avatar.
         EventBus.getDefault().post(EVENT_NAME_REFRESH_USERINFO);
-        Glide.with(SettingsActivity.this).load(relPath)
+        Glide.with(SettingsActivity.this).load(ParamsUtils.getPreviewUrl(url))
                 .placeholder(R.mipmap.ic_default_avatar).into(binding.avatar);
     }
 
     private void openAlbum() {
-        ApplicationInfo appInfo = getApplicationInfo();
         // From Android 13 (TIRAMISU) on, gallery access uses READ_MEDIA_IMAGES; older targets use
         // the external storage permissions.
-        String[] per = appInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU ?
+        String[] per = getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU ?
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES} :
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         getPermission(SettingsActivity.this, per, getString(R.string.app_name) + "需要申请相机、写入和读取文件权限",

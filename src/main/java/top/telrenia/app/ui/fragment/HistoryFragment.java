@@ -98,7 +98,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
         });
         binding.historyRecordRv.setAdapter(recordAdapter);
         binding.historyRecordRv.addItemDecoration(new SpacesItemDecoration.Builder(mActivity)
-                .thickness((int) DisplayUtils.dp2px(12f))
+                .thickness(DisplayUtils.dp2px(12f))
                 .color(Color.TRANSPARENT)
                 .lastLineVisible(true)
                 .create());

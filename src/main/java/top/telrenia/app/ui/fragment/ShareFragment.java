@@ -193,12 +193,10 @@ public class ShareFragment extends
 		}
 	}
 
-	private void buildShareDialog 
-			(final int shareType) {
+	private void buildShareDialog(final int shareType) {
 		// Remembered so the WeChat result event knows which share finished.
 		type = shareType;
-		ShareDialogViewBinding binding = 	
-				ShareDialogViewBinding.inflate(getLayoutInflater());
+		ShareDialogViewBinding binding = ShareDialogViewBinding.inflate(getLayoutInflater());
 		binding.wechatFriend.setOnClickListener(view -> {
 			mShareDialog.dismiss();
 			// Scene 0 is a WeChat friend and 1 is Moments, passed through to ShareUtils.

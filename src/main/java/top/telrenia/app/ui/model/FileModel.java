@@ -2,7 +2,6 @@ package top.telrenia.app.ui.model;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 
@@ -12,10 +11,9 @@ public class FileModel {
 	 * Sends the file at filePath as the multipart field "file", with no token header.
 	 */
 	public void uploadFile(String filePath, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/file/upload")
-				.params("file", new File(filePath));
-		request.execute(callback);
+		OkGo.<String>post("https://service.example/ocr-api/file/upload")
+				.params("file", new File(filePath))
+				.execute(callback);
 	}
 
 }

@@ -2,8 +2,6 @@ package top.telrenia.app.ui.model;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -19,37 +17,33 @@ public class RechargeModel {
      * Loads the available recharge packages.
      */
     public void selectRechargeMeal(Callback callback) {
-        GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/pay/meal_list")
-				.headers("token", UserUtils.getInstance().getToken());
-        request.execute(callback);
+        OkGo.<String>get("https://service.example/ocr-api/pay/meal_list")
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
     }
 
     public void aliPay(Map<String, String> params, Callback callback) {
         // The payment params go into the URL through ParamsUtils.appParams, not into the request
         // body.
-        PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post(
+        OkGo.<String>post(
 						ParamsUtils.appParams("https://service.example/ocr-api/pay/alipay", params))
-				.headers("token", UserUtils.getInstance().getToken());
-        request.execute(callback);
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
     }
 
     public void wechatPay(Map<String, String> params, Callback callback) {
-        PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post(
+        OkGo.<String>post(
 						ParamsUtils.appParams("https://service.example/ocr-api/pay/wxpay", params))
-				.headers("token", UserUtils.getInstance().getToken());
-        request.execute(callback);
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
     }
 
     /**
      * Unlike the payment calls, the query params are attached as request parameters here.
      */
     public void selectRechargeRecord(Map<String, String> params, Callback callback) {
-        GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/user/recharge_list")
-				.headers("token", UserUtils.getInstance().getToken()).params(params);
-        request.execute(callback);
+        OkGo.<String>get("https://service.example/ocr-api/user/recharge_list")
+				.headers("token", UserUtils.getInstance().getToken()).params(params)
+				.execute(callback);
     }
 }

@@ -3,8 +3,6 @@ package top.telrenia.app.ui.model;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -19,49 +17,44 @@ public class SubjectModel {
 	 * The params are sent as a query to the Baidu OAuth endpoint; no app token is sent.
 	 */
 	public void getAccessToken(Map<String, String> params, Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://aip.baidubce.com/oauth/2.0/token")
-				.params(params);
-		request.execute(callback);
+		OkGo.<String>get("https://aip.baidubce.com/oauth/2.0/token")
+				.params(params)
+				.execute(callback);
 	}
 	
 	public void discernWords(Map<String, String> params, String accessToken, Callback callback) {
 		// The access token rides in the URL query; params are form fields such as the image data.
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post(
+		OkGo.<String>post(
 						"https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic?access_token=" + accessToken)
-				.params(params);
-		request.execute(callback);
+				.params(params)
+				.execute(callback);
 	}
 
 	/**
 	 * Search params are sent as a JSON body built from the map.
 	 */
 	public void searchSubject(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/user/search")
+		OkGo.<String>post("https://service.example/ocr-api/user/search")
 				.headers("token", UserUtils.getInstance().getToken())
-				.upJson(new Gson().toJson(params));
-		request.execute(callback);
+				.upJson(new Gson().toJson(params))
+				.execute(callback);
 	}
 
 	public void selectSubjectHistory(Map<String, String> params, Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/user/user_history")
+		OkGo.<String>get("https://service.example/ocr-api/user/user_history")
 				.headers("token", UserUtils.getInstance().getToken())
-				.params(params);
-		request.execute(callback);
+				.params(params)
+				.execute(callback);
 	}
 
 	/**
 	 * Delete params are sent as a JSON body, not as form fields.
 	 */
 	public void deleteHistoryRecord(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/user/delete_histories")
+		OkGo.<String>post("https://service.example/ocr-api/user/delete_histories")
 				.headers("token", UserUtils.getInstance().getToken())
-				.upJson(new Gson().toJson(params));
-		request.execute(callback);
+				.upJson(new Gson().toJson(params))
+				.execute(callback);
 	}
 
 }

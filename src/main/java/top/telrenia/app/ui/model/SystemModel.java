@@ -3,8 +3,6 @@ package top.telrenia.app.ui.model;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -23,27 +21,24 @@ public class SystemModel {
 	}
 
 	public void selectCurrentVersion(Map<String, String> params, Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/app/get_version")
-				.headers("token", UserUtils.getInstance().getToken()).params(params);
-		request.execute(callback);
+		OkGo.<String>get("https://service.example/ocr-api/app/get_version")
+				.headers("token", UserUtils.getInstance().getToken()).params(params)
+				.execute(callback);
 	}
 
 	/**
 	 * The version data is posted as a JSON body.
 	 */
 	public void submitVersion(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/app/add")
+		OkGo.<String>post("https://service.example/ocr-api/app/add")
 				.headers("token", UserUtils.getInstance().getToken())
-				.upJson(new Gson().toJson(params));
-		request.execute(callback);
+				.upJson(new Gson().toJson(params))
+				.execute(callback);
 	}
 
 	public void selectImageTutorial(Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/img/image_list")
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+		OkGo.<String>get("https://service.example/ocr-api/img/image_list")
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 }

@@ -3,8 +3,6 @@ package top.telrenia.app.ui.model;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -50,81 +48,72 @@ public class UserModel {
 	 * Binds a phone number after WeChat login; params go as a JSON body without a token.
 	 */
 	public void bindTelephone(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/login/wx/login")
-				.upJson(new Gson().toJson(params));
-		request.execute(callback);
+		OkGo.<String>post("https://service.example/ocr-api/login/wx/login")
+				.upJson(new Gson().toJson(params))
+				.execute(callback);
 	}
 
 	public void selectUserinfo(Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get(
-						"https://service.example/ocr-api/user/user_info").headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+		OkGo.<String>get(
+						"https://service.example/ocr-api/user/user_info").headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 
 	/**
 	 * Password and phone changes put their params in the URL and send the token in the header.
 	 */
 	public void updatePassword(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post(ParamsUtils.appParams(
+		OkGo.<String>post(ParamsUtils.appParams(
                         "https://service.example/ocr-api/user/forgot_pwd", params))
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 
 	public void updateTelephone(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post(
+		OkGo.<String>post(
 						ParamsUtils.appParams("https://service.example/ocr-api/user/change_phone", params))
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 
 	/**
 	 * The avatar data is sent as a JSON body.
 	 */
 	public void updateAvatar(Map<String, String> params, Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/user/edit_avatar")
+		OkGo.<String>post("https://service.example/ocr-api/user/edit_avatar")
 				.headers("token", UserUtils.getInstance().getToken())
-				.upJson(new Gson().toJson(params));
-		request.execute(callback);
+				.upJson(new Gson().toJson(params))
+				.execute(callback);
 	}
 
 	public void feedback(Map<String, String> params, Callback callback) {
-		PostRequest<String> request
-				= (PostRequest<String>) OkGo.<String>post(ParamsUtils.appParams(
+		OkGo.<String>post(ParamsUtils.appParams(
                         "https://service.example/ocr-api/user/feedback", params))
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 
 	public void cancelAccount(Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/user/cancel_account")
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+		OkGo.<String>get("https://service.example/ocr-api/user/cancel_account")
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 
 	/**
 	 * Daily share progress and reward amounts, read by ShareFragment.
 	 */
 	public void selectShareCount(Callback callback) {
-		GetRequest<String> request 
-				= (GetRequest<String>) OkGo.<String>get("https://service.example/ocr-api/activity/getCount")
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+		OkGo.<String>get("https://service.example/ocr-api/activity/getCount")
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 
 	/**
 	 * Reports a finished daily share so the server can credit a use; it sends no body.
 	 */
 	public void addUseNumber(Callback callback) {
-		PostRequest<String> request 
-				= (PostRequest<String>) OkGo.<String>post("https://service.example/ocr-api/activity/share_success")
-				.headers("token", UserUtils.getInstance().getToken());
-		request.execute(callback);
+		OkGo.<String>post("https://service.example/ocr-api/activity/share_success")
+				.headers("token", UserUtils.getInstance().getToken())
+				.execute(callback);
 	}
 }

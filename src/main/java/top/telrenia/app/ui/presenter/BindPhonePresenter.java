@@ -33,7 +33,7 @@ public class BindPhonePresenter extends BasePresenter {
         userModel = new UserModel();
         // One countdown per presenter, 60000 ms in 1000 ms steps, so the view sees about 59, 58,
         // ... down to 0 before onTimerFinish.
-        mTimer = new BindPhonePresenter.Timer(60000, 1000);
+        mTimer = new Timer(60000, 1000);
     }
 
     public void getCode(Map<String, String> map) {

@@ -82,12 +82,11 @@ public class FeedbackPresenter extends BasePresenter {
         // earlier run.
         sb = new StringBuffer();
         currentIndex = 0;
-        LocalMedia media = imageList.get(currentIndex);
-        uploadImage(media);
+        uploadImage(imageList.get(currentIndex));
     }
 
     private void uploadImage(LocalMedia media) {
-        String fileName = "";
+        String fileName;
         // A crop alone uses the crop output; any compressed image uses the compressed file, which
         // is the final processed version; otherwise the original path is used.
         if (media.isCut() && !media.isCompressed()) {

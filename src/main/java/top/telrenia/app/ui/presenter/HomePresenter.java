@@ -166,8 +166,7 @@ public class HomePresenter extends BasePresenter {
     private void discernWords(final String path, String accessToken) {
         Map<String, String> params = new HashMap<>();
         // The whole image is sent inline as Base64, so the request grows with the image file size.
-        String image = FileUtils.imageToBase64(path);
-        params.put("image", image);
+        params.put("image", FileUtils.imageToBase64(path));
         subjectModel.discernWords(params, accessToken, new ResponseCallback() {
             @Override
             public void onSuccess(Response<String> response) {

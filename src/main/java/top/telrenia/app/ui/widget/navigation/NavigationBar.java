@@ -78,8 +78,7 @@ public class NavigationBar extends AbsNavigationBar<NavigationBar.Builder.Naviga
 
         @Override
         public NavigationBar builder() {
-            NavigationBar navigationBar = new NavigationBar(params);
-            return navigationBar;
+            return new NavigationBar(params);
         }
 
         public Builder setNavigationIcon(int navigationIcon) {

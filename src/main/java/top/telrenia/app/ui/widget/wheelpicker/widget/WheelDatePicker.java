@@ -201,8 +201,7 @@ public class WheelDatePicker extends LinearLayout implements WheelPicker.OnItemS
 
         List<Integer> dayList = new ArrayList<>();
         // Fills 1..days, e.g. 30 for April.
-        for (int i = 0; i < days; ) {
-            i++;
+        for (int i = 1; i <= days; i++) {
             dayList.add(i);
         }
 
